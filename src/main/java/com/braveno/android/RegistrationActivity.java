@@ -46,6 +46,8 @@ public class RegistrationActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		registrationActivity = this;
+		// The server's address is a setting; the URL above is its default.
+		registerUrl = PreferenceManager.getDefaultSharedPreferences(this).getString("registration_url", registerUrl);
 		setContentView(R.layout.registration);
 
 		nameText = (EditText) findViewById(R.id.regName);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -215,6 +216,7 @@ public class ResultView extends BaseActivity{
 
 	public class JSInterface
 	{
+		@JavascriptInterface
 		public void specialClick(String val){
 			mHandler.post(new Runnable() {
 
