@@ -353,10 +353,10 @@ public class CaseSearcher {
 						Fields.CaseDate, startDate.getTime(),
 						new Date().getTime(), true, true), Occur.MUST);
 			} else if (endDate != null) {
-				// With only an end date, the lower bound is excluded.
+				// With only an end date, the lower bound is excluded. Date.UTC counts years from 1900.
 				finalBooleanQuery.add(
 						NumericRangeQuery.newLongRange(Fields.CaseDate,
-								Date.UTC(1800, 1, 1, 0, 0, 0), endDate.getTime(),
+								Date.UTC(1800 - 1900, 1, 1, 0, 0, 0), endDate.getTime(),
 								false, true), Occur.MUST);
 			}
 

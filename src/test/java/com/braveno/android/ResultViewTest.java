@@ -1,0 +1,92 @@
+package com.braveno.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braveno.android.util.Courts;
+import com.braveno.android.util.Util;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 12: the result view of a free-text search, one judgment a page. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultViewTest {
+
+	@Test
+	public void showsHitsAndJudgmentPagesOnAndTogglesFullScreen() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		TestIndex.load(context, TestIndex.build());
+		TestIndex.preferCourts(context, Courts.STR_DELHI_HIGH_COURT, Courts.STR_SUPREME_COURT_OF_INDIA,
+				Courts.STR_BOMBAY_HIGH_COURT);
+		Util.setPreferredJudgementCount(context, 1);
+		FreeTextSearch search = Robolectric.buildActivity(FreeTextSearch.class).setup().get();
+		((TextView) search.findViewById(R.id.ftSearchPhrase)).setText("murder");
+		Intent intent = TestIndex.click(search, search.findViewById(R.id.ftBtnSearch));
+
+		ResultView view = Robolectric.buildActivity(ResultView.class, intent).setup().get();
+		WebView web = view.findViewById(R.id.resultView);
+		TestIndex.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
+		assertEquals("Results for murder", view.getTitle().toString());
+		TextView count = view.findViewById(R.id.resTxtCount);
+		assertEquals("Total Results : 3 | Showing Page: 1 of 3", count.getText().toString());
+		ListView list = ((PullToRefreshListView) view.findViewById(R.id.lstResult)).getRefreshableView();
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+		String html = shadowOf(web).getLastLoadData().data;
+		for (String shown : new String[] { "IN Delhi High Court", "AIR 2001 (5) 120 : DLT (2001) 45", "[A. K. Sikri]",
+				"Ram Kumar", "State of Delhi", "Criminal Appeal No. 12 of 2001", "Dated, 05 Mar 2001", "R. Mehta, S. Rao",
+				"Bail granted to the accused in a <span class='special' id='1' style='background:yellow'>murder</span> case.",
+				"Indian Penal Code, section 302" })
+			assertTrue(shown, html.contains(shown));
+
+		// pull to refresh: the next page, until the last
+		PullToRefreshListView pull = view.findViewById(R.id.lstResult);
+		for (int page = 2; page <= 3; page++) {
+			String expected = "Total Results : 3 | Showing Page: " + page + " of 3";
+			pullDown(pull);
+			TestIndex.waitUntil(() -> count.getText().toString().equals(expected));
+		}
+		assertEquals(PullToRefreshBase.Mode.DISABLED, pull.getMode());
+		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+		// a tapped row loads its judgment: the third is 102, of 1985
+		list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
+		TestIndex.waitUntil(() -> shadowOf(web).getLastLoadData().data.contains("Sita Devi"));
+
+		Button fullView = view.findViewById(R.id.btnFullView);
+		fullView.performClick();
+		assertEquals(View.GONE, view.findViewById(R.id.leftHandSection).getVisibility());
+		assertEquals("Result View", fullView.getText().toString());
+		fullView.performClick();
+		assertEquals(View.VISIBLE, view.findViewById(R.id.leftHandSection).getVisibility());
+		assertEquals("Full Screen View", fullView.getText().toString());
+	}
+
+	/** A finger pulls the list down, past its header, and lets go. */
+	private static void pullDown(View list) {
+		long time = android.os.SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 },
+				{ MotionEvent.ACTION_MOVE, 70 }, { MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } }) {
+			MotionEvent event = MotionEvent.obtain(time, time, step[0], x, step[1], 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+}
