@@ -126,12 +126,12 @@ public class LeftMenu extends LinearLayout {
 	    setSelected(context);
 	}
 	 
-	/**
-	 * JudgesSearch has no branch here, so no button is highlighted on that screen.
-	 */
 	private void setSelected(Context context){
 		if(context instanceof FreeTextSearch){
 			btnFreeTextSearch.setBackgroundColor(Color.GRAY);
+		}
+		else if(context instanceof JudgesSearch){
+			btnJudgesSearch.setBackgroundColor(Color.GRAY);
 		}
 		else if(context instanceof PartySearch){
 			btnPartySearch.setBackgroundColor(Color.GRAY);

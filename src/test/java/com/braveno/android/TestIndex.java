@@ -30,9 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The test index, built by the stand-in from judgments.txt, and waiting for the app's background work. */
 final class TestIndex {
 
-	/** Builds the index root with one chapter, "sc". */
+	/** Builds an index root with one chapter, "sc". */
 	static File build() throws Exception {
-		File root = Files.createTempDirectory("le").toFile();
+		return build(Files.createTempDirectory("le").toFile());
+	}
+
+	static File build(File root) throws Exception {
 		IndexBuilder.build(new File(TestIndex.class.getResource("/judgments.txt").toURI()), new File(root, "sc"));
 		return root;
 	}
