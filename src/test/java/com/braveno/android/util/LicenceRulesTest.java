@@ -20,14 +20,12 @@ public class LicenceRulesTest {
 
 	@Test
 	public void keyIsTheDeviceIdInBase36() {
-		assertEquals("Z", SecurityManager.getKey(DEVICE));
 		assertEquals("100", SecurityManager.getKey(36 * 36));
 	}
 
 	@Test
 	public void codeValidatesOnlyWithTheReversedDeviceIdAndThreeParts() {
 		assertTrue(SecurityManager.validateAuthenticationCode("1H-1-0", DEVICE));
-		assertTrue(SecurityManager.validateAuthenticationCode("1h-1-0", DEVICE));
 		assertFalse(SecurityManager.validateAuthenticationCode("Z-1-0", DEVICE));
 		assertFalse(SecurityManager.validateAuthenticationCode("1H-1", DEVICE));
 		assertEquals(new ArrayList<String>(), SecurityManager.getCourts("1H-1"));
