@@ -127,8 +127,9 @@ public class AdvanceSearchActivity extends BaseActivity {
 						"dd MMM yyyy");
 
 				Calendar mDate = Calendar.getInstance();
-				// monthOfYear is zero-based, as Calendar expects. Only year, month and day are
-				// set, so the time of day stays at the moment of picking.
+				// monthOfYear is zero-based, as Calendar expects. The fields are cleared first, so
+				// the bound starts at the beginning of the picked day.
+				mDate.clear();
 				mDate.set(year, monthOfYear, dayOfMonth);
 				txtFromDate.setText(dateFormat.format(mDate.getTime()));
 

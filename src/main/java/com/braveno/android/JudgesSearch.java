@@ -194,9 +194,9 @@ public class JudgesSearch extends BaseActivity {
 					String advocates = advocatesAc.getText().toString();
 					String caseNumber = caseNumberEditText.getText().toString();
 					
-					// The three fields are joined with no separator, for example "Rao" + "Mehta" +
-					// "12" gives "RaoMehta12".
-					result.SearchParam.setQueryText(judges+advocates+caseNumber);
+					// The filled-in fields are joined with a space, for example "Rao", "Mehta" and
+					// "12" give "Rao Mehta 12".
+					result.SearchParam.setQueryText((judges+" "+advocates+" "+caseNumber).trim().replaceAll(" +", " "));
 					
 					// The key has to match the one the receiving screen reads, because the result
 					// travels through DataMessenger and not through Intent extras.

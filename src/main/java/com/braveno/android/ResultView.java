@@ -176,7 +176,10 @@ public class ResultView extends BaseActivity{
 
 			SearchResult result = null;
 			try {
-				result = new CaseSearcher(LuceneConfig.INSTANCE()).searchJudgements(searchParams[0]);
+				// Only a citation search leaves HighlightQuery unset: its next page repeats searchCitations.
+				CaseSearcher searcher = new CaseSearcher(LuceneConfig.INSTANCE());
+				result = results.HighlightQuery == null ? searcher.searchCitations(searchParams[0])
+						: searcher.searchJudgements(searchParams[0]);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -18,30 +19,22 @@ import com.braveno.android.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the result view of a free-text search, one judgment a page. */
+/** Job 12: the result view of a free-text and of a citation search, one judgment a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultViewTest {
 
 	@Test
 	public void showsHitsAndJudgmentPagesOnAndTogglesFullScreen() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		TestIndex.load(context, TestIndex.build());
-		TestIndex.preferCourts(context, Courts.STR_DELHI_HIGH_COURT, Courts.STR_SUPREME_COURT_OF_INDIA,
-				Courts.STR_BOMBAY_HIGH_COURT);
-		Util.setPreferredJudgementCount(context, 1);
-		FreeTextSearch search = Robolectric.buildActivity(FreeTextSearch.class).setup().get();
-		((TextView) search.findViewById(R.id.ftSearchPhrase)).setText("murder");
-		Intent intent = TestIndex.click(search, search.findViewById(R.id.ftBtnSearch));
-
-		ResultView view = Robolectric.buildActivity(ResultView.class, intent).setup().get();
+		ResultView view = showResults(FreeTextSearch.class, R.id.ftSearchPhrase, "murder", R.id.ftBtnSearch);
 		WebView web = view.findViewById(R.id.resultView);
-		TestIndex.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
 		assertEquals("Results for murder", view.getTitle().toString());
 		TextView count = view.findViewById(R.id.resTxtCount);
 		assertEquals("Total Results : 3 | Showing Page: 1 of 3", count.getText().toString());
@@ -76,6 +69,39 @@ public class ResultViewTest {
 		fullView.performClick();
 		assertEquals(View.VISIBLE, view.findViewById(R.id.leftHandSection).getVisibility());
 		assertEquals("Full Screen View", fullView.getText().toString());
+	}
+
+	@Test
+	public void nextPageOfACitationSearchRepeatsTheCitationSearch() throws Exception {
+		// volume 5 is cited for 101 and 103 only; 102 of the same courts is not
+		ResultView view = showResults(CitationSearch.class, R.id.csAcVolume, "5", R.id.csBtnSearch);
+		TextView count = view.findViewById(R.id.resTxtCount);
+		assertEquals("Total Results : 2 | Showing Page: 1 of 2", count.getText().toString());
+		PullToRefreshListView pull = view.findViewById(R.id.lstResult);
+		pullDown(pull);
+		TestIndex.waitUntil(() -> count.getText().toString().contains("Showing Page: 2"));
+		assertEquals("Total Results : 2 | Showing Page: 2 of 2", count.getText().toString());
+		assertEquals(PullToRefreshBase.Mode.DISABLED, pull.getMode());
+		// the result view adds the next page to the list that the search handed it
+		assertEquals(Arrays.asList(101L, 103L), TestIndex.resultKeycodes());
+	}
+
+	/** Searches the test index in three courts, one judgment a page, and shows the results once the first judgment is loaded. */
+	private static ResultView showResults(Class<? extends Activity> screen, int field, String text, int button)
+			throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		TestIndex.load(context, TestIndex.build());
+		TestIndex.preferCourts(context, Courts.STR_DELHI_HIGH_COURT, Courts.STR_SUPREME_COURT_OF_INDIA,
+				Courts.STR_BOMBAY_HIGH_COURT);
+		Util.setPreferredJudgementCount(context, 1);
+		Activity search = Robolectric.buildActivity(screen).setup().get();
+		((TextView) search.findViewById(field)).setText(text);
+		Intent intent = TestIndex.click(search, search.findViewById(button));
+
+		ResultView view = Robolectric.buildActivity(ResultView.class, intent).setup().get();
+		WebView web = view.findViewById(R.id.resultView);
+		TestIndex.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
+		return view;
 	}
 
 	/** A finger pulls the list down, past its header, and lets go. */

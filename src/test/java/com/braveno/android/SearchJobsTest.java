@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -107,10 +108,16 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void judgesSearchFindsJudge() {
+	public void judgesSearchFindsJudgeAndAdvocateAndTitlesTheResultsWithBoth() {
 		JudgesSearch screen = open(JudgesSearch.class);
 		type(screen, R.id.jsAcJudges, "bhagwati");
-		assertOpensResults(click(screen, screen.findViewById(R.id.jsBtnSearch)), 102L);
+		type(screen, R.id.jsAcAdv, "parasaran");
+		Intent intent = click(screen, screen.findViewById(R.id.jsBtnSearch));
+		assertOpensResults(intent, 102L);
+		ResultView view = Robolectric.buildActivity(ResultView.class, intent).setup().get();
+		assertEquals("Results for bhagwati parasaran", view.getTitle().toString());
+		WebView web = view.findViewById(R.id.resultView);
+		TestIndex.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
 	}
 
 	@Test
@@ -119,9 +126,10 @@ public class SearchJobsTest {
 				Courts.STR_BOMBAY_HIGH_COURT);
 		AdvanceSearchActivity screen = open(AdvanceSearchActivity.class);
 		type(screen, R.id.advance_full_text, "murder");
-		pickDate(screen, R.id.txtAdvanceFromDate, 1990, 0, 1);
+		// the from-date is the very day of 103, whose judgment counts from that day's start
+		pickDate(screen, R.id.txtAdvanceFromDate, 1995, 10, 20);
 		pickDate(screen, R.id.txtAdvanceToDate, 1999, 11, 31);
-		assertEquals("01 Jan 1990", ((TextView) screen.findViewById(R.id.txtAdvanceFromDate)).getText().toString());
+		assertEquals("20 Nov 1995", ((TextView) screen.findViewById(R.id.txtAdvanceFromDate)).getText().toString());
 		assertOpensResults(click(screen, screen.findViewById(R.id.btnSearch)), 103L);
 	}
 
