@@ -99,6 +99,7 @@ public class Cache {
                 // The cast checks only that the object is a HashSet. The element type String is
                 // not checked at this point.
                 acts = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -135,6 +136,7 @@ public class Cache {
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getVolumeCachePath()));
                 acts = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -166,6 +168,7 @@ public class Cache {
                 // the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getYearCachePath()));
                 acts = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -207,12 +210,13 @@ public class Cache {
                     if (te.term().field().equals(Fields.UClauseName))
                         clauseSet.add(te.term().text());
                 }
+                te.close();
             } catch (IOException e) {
-                // On an IOException the scan stops, and whatever clauses were gathered so far are
-                // still cached. A non-empty partial list is then kept until resetCache, because
-                // only an empty array triggers a reload. Only IOException is caught; any other
-                // exception from the reader propagates and leaves clauses as it was.
+                // On an IOException the scan stops and the clauses gathered so far are dropped, so
+                // the empty array makes the next call scan again. Only IOException is caught; any
+                // other exception from the reader propagates and leaves clauses as it was.
                 e.printStackTrace();
+                clauseSet.clear();
             }
 
             // The list exists only to produce an array. Its order is the HashSet's iteration
@@ -271,6 +275,7 @@ public class Cache {
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getRespondentCachePath()));
                 acts = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -305,6 +310,7 @@ public class Cache {
                 // the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getCourtCachePath()));
                 acts = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -339,6 +345,7 @@ public class Cache {
                 // actsHashset null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getActsCachePath()));
                 actsHashset = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -372,6 +379,7 @@ public class Cache {
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getAppellantCachePath()));
                 acts = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -406,6 +414,7 @@ public class Cache {
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getJudgesCachePath()));
                 acts = (HashSet<String>) inputStream.readObject();
+                inputStream.close();
 
             } catch (Exception e) {
             }
@@ -445,11 +454,13 @@ public class Cache {
                     if (te.term().field().equals(Fields.UAdvocate))
                         advocatesSet.add(te.term().text());
                 }
+                te.close();
             } catch (IOException e) {
-                // On an IOException the scan stops, and the advocates gathered so far are cached.
-                // A non-empty partial list is not reloaded until resetCache. Any exception other
-                // than IOException propagates and leaves advocates unchanged.
+                // On an IOException the scan stops and the advocates gathered so far are dropped,
+                // so the next call scans again. Any exception other than IOException propagates
+                // and leaves advocates unchanged.
                 e.printStackTrace();
+                advocatesSet.clear();
             }
 
             // The list exists only to produce an array. Its order is the HashSet's iteration

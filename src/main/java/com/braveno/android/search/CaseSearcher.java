@@ -131,8 +131,9 @@ public class CaseSearcher {
 				param.isPhraseSearch(), param.isSearchHeadnote(),
 				param.isSearchFulltext(), param.isPartySearchInclusive());
 
-		Query parentQuery = queries.get(0);
-		Query highlightQuery = queries.get(1);
+		// With no court there are no queries, and doSearch gives an empty result.
+		Query parentQuery = queries == null ? null : queries.get(0);
+		Query highlightQuery = queries == null ? null : queries.get(1);
 
 		SearchResult searchResult = doSearch(parentQuery,
 				param.getFieldsToFetch(), param.getPageCount(),
@@ -395,6 +396,8 @@ public class CaseSearcher {
 							}
 				} catch (ParseException e) {
 					e.printStackTrace();
+					// Text that does not parse still filters: an empty query matches nothing.
+					textQuery = new BooleanQuery();
 				}
 			}
 
@@ -408,8 +411,8 @@ public class CaseSearcher {
 			String actQueryString = null;
 
 			// When both act and clause are given, they are joined into one expression followed by
-			// ~5, the parser's proximity operator. A parse failure leaves actQuery null, and no
-			// act filter is added.
+			// ~5, the parser's proximity operator. On a parse failure the act filter is an empty
+			// query, which matches nothing.
 			if (!Util.isStringNullOrEmpty(act) || !Util.isStringNullOrEmpty(actClause)) {
 				if (!Util.isStringNullOrEmpty(act) && !Util.isStringNullOrEmpty(actClause)) {
 					actQueryString = "(\\\"" + act + "\\\")";
@@ -430,6 +433,7 @@ public class CaseSearcher {
 							Occur.SHOULD, Occur.SHOULD },
 							config.getAnalyzer());
 				} catch (ParseException e) {
+					actQuery = new BooleanQuery();
 				}
 			}
 

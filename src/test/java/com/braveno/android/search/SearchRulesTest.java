@@ -2,9 +2,9 @@ package com.braveno.android.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.braveno.android.domain.Fields;
 import com.braveno.android.domain.Judgement;
@@ -20,6 +20,7 @@ import com.braveno.android.viewModels.PartyViewModel;
 import com.braveno.stubs.IndexBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +67,7 @@ public class SearchRulesTest {
 		assertEquals(Arrays.asList(101L, 103L), keycodes(party.getResults("ram", true, true, ALL, 1, 10)));
 		assertEquals(Arrays.asList(103L),
 				keycodes(party.getResults("ram", true, true, Arrays.asList(Courts.STR_BOMBAY_HIGH_COURT), 1, 10)));
-		assertNull(party.getResults("ram", true, true, Collections.<String>emptyList(), 1, 10));
+		assertEquals(0, party.getResults("ram", true, true, Collections.<String>emptyList(), 1, 10).TotalResults);
 	}
 
 	@Test
@@ -126,6 +127,22 @@ public class SearchRulesTest {
 		assertEquals(Arrays.asList(103L), keycodes(result));
 		// headnote only
 		assertEquals(0, model.getResults("pavement", true, false, true, true, false, ALL, 10).TotalResults);
+		// text that does not parse finds nothing
+		assertEquals(0, model.getResults("bail (granted", true, true, true, false, true, ALL, 10).TotalResults);
+	}
+
+	@Test
+	public void anIndexFolderThatCannotBeOpenedIsReported() throws Exception {
+		LuceneConfig config = LuceneConfig.INSTANCE();
+		String opened = config.getIndexPath();
+		config.setIndexPath(new String[] { opened, opened + "-missing" });
+		try {
+			config.getSearcher();
+			fail("opened a missing index folder");
+		} catch (IOException expected) {
+		} finally {
+			config.setIndexPath(new String[] { opened });
+		}
 	}
 
 	@Test

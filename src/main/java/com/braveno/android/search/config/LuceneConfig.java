@@ -75,19 +75,15 @@ public class LuceneConfig implements Serializable {
 		return analyzer;
 	}
 	
-	public synchronized IndexReader getReader() {
+	public synchronized IndexReader getReader() throws IOException {
 		if (reader == null) {
 			IndexReader[] subReaders = new IndexReader[this.indexPath.length];
 			for (int i = 0; i < this.indexPath.length; i++) {
-				try {
-					subReaders[i] = IndexReader.open(
-							this.getDirectory(this.indexPath[i]),
-							4);
-					reader = new MultiReader(subReaders, false);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
+				subReaders[i] = IndexReader.open(
+						this.getDirectory(this.indexPath[i]),
+						4);
 			}
+			reader = new MultiReader(subReaders, false);
 		}
 		return reader;
 	}
@@ -99,11 +95,7 @@ public class LuceneConfig implements Serializable {
 					getAnalyzer());
 			config.setOpenMode(IndexWriterConfig.OpenMode.CREATE_OR_APPEND);
 
-			try {
-				writer = new IndexWriter(getDirectory(indexPath[0]), config);
-			} catch (Exception ex) {
-
-			}
+			writer = new IndexWriter(getDirectory(indexPath[0]), config);
 		}
 		return writer;
 	}
