@@ -32,7 +32,7 @@ public class BaseActivity extends Activity {
 
 	protected void hideProgressDialog() {
 		if ((progressDialog != null) && (progressDialog.isShowing()))
-			progressDialog.hide();
+			progressDialog.dismiss();
 	}
 
 	/** RegistrationActivity stores "Success" once the server has registered this device. */

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.braveno.android.util.Courts;
 import com.braveno.android.util.Util;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -549,6 +550,8 @@ public class Judgement_numberCourtsPreference extends BaseActivity {
 				Matcher matcher = pattern.matcher(judgeCount);
 				boolean found;
 				found= matcher.find();
+				// Digits alone may still be too many for an int, e.g. "99999999999".
+				found= found || new BigInteger(judgeCount).bitLength() > 31;
 				
 				if(found){
 					Toast.makeText(mContext, "Judgement count must be a number", 1000).show();

@@ -159,6 +159,11 @@ public class ResultView extends BaseActivity{
 
 		@Override
 		protected void onPostExecute(SearchResult rest) {
+			// A next page that could not be read ends the pull and keeps the results shown.
+			if (rest == null) {
+				lstView.onRefreshComplete();
+				return;
+			}
 			results = rest;
 			resultList.addAll(rest.Results);
 			adapter.notifyDataSetChanged();

@@ -344,12 +344,12 @@ public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
 	}
 
 	/**
-	 * Does nothing when no dialog was shown or it is already hidden.
+	 * Does nothing when no dialog was shown or it is already dismissed.
 	 */
 	protected void hideProgressDialog()
 	{
 		if ((progressDialog != null) && (progressDialog.isShowing()))
-			progressDialog.hide();
+			progressDialog.dismiss();
 	}
 
 	/**

@@ -59,6 +59,8 @@ public class CourtsTest {
 				.setup().get();
 		EditText count = screen.findViewById(R.id.jcEditText);
 		String[][] cases = { { "", "Please add Judgement Count" }, { "1.5", "Judgement count must be a number" },
+				// only digits, but too many for an int
+				{ "99999999999", "Judgement count must be a number" },
 				{ "0", "Judgement count must be greater than 0" }, { "3", "Please select atleast one Court" } };
 		for (String[] input : cases) {
 			count.setText(input[0]);

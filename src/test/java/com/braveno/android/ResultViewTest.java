@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braveno.android.search.config.LuceneConfig;
 import com.braveno.android.util.Courts;
 import com.braveno.android.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -78,6 +79,13 @@ public class ResultViewTest {
 		TextView count = view.findViewById(R.id.resTxtCount);
 		assertEquals("Total Results : 2 | Showing Page: 1 of 2", count.getText().toString());
 		PullToRefreshListView pull = view.findViewById(R.id.lstResult);
+		// a next page that cannot be read ends the pull and keeps the first page
+		String opened = LuceneConfig.INSTANCE().getIndexPath();
+		LuceneConfig.INSTANCE().setIndexPath(new String[] { opened + "-missing" });
+		pullDown(pull);
+		TestIndex.waitUntil(() -> !pull.isRefreshing());
+		assertEquals("Total Results : 2 | Showing Page: 1 of 2", count.getText().toString());
+		LuceneConfig.INSTANCE().setIndexPath(new String[] { opened });
 		pullDown(pull);
 		TestIndex.waitUntil(() -> count.getText().toString().contains("Showing Page: 2"));
 		assertEquals("Total Results : 2 | Showing Page: 2 of 2", count.getText().toString());

@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +133,20 @@ public class SearchJobsTest {
 		pickDate(screen, R.id.txtAdvanceToDate, 1999, 11, 31);
 		assertEquals("20 Nov 1995", ((TextView) screen.findViewById(R.id.txtAdvanceFromDate)).getText().toString());
 		assertOpensResults(click(screen, screen.findViewById(R.id.btnSearch)), 103L);
+	}
+
+	@Test
+	public void datePickerRebuiltByARotationDoesNotStayOpenWithNoOneToTakeTheDate() {
+		ActivityController<AdvanceSearchActivity> controller = Robolectric.buildActivity(AdvanceSearchActivity.class).setup();
+		controller.get().findViewById(R.id.txtAdvanceFromDate).performClick();
+		TestIndex.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// a new tap opens a picker that hands on its date
+		pickDate(controller.get(), R.id.txtAdvanceFromDate, 1995, 10, 20);
+		assertEquals("20 Nov 1995", ((TextView) controller.get().findViewById(R.id.txtAdvanceFromDate)).getText().toString());
 	}
 
 	private static void pickDate(Activity screen, int id, int year, int month, int day) {

@@ -23,6 +23,15 @@ public class DatePickerDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Rebuilt by the system after a rotation or a restore, the picker has no listener to hand
+		// the date to, so it is not shown again.
+		if (mDateSetListener == null)
+			setShowsDialog(false);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Calendar months are zero-based, which is the form DatePickerDialog takes, so the month
 		// needs no adjustment.

@@ -38,14 +38,14 @@ public class Util {
         // court" becomes "High Court".
         String[] data = line.trim().toLowerCase().split("\\s");
         for (int i = 0; i < data.length; i++) {
-            if (data[i].length() > 1)
+            if (data[i].length() > 0)
                 s = s
                         + data[i].substring(0, 1).toUpperCase()
                         + data[i].substring(1) + " ";
             else
                 s = s + data[i].toUpperCase();
         }
-        // Trimming drops the trailing space that each multi-letter word adds.
+        // Trimming drops the trailing space that each word adds.
         return s.trim();
     }
 

@@ -28,8 +28,9 @@ public class AdvanceSearchModel {
     public boolean IsAppellant = true;
 
     public AdvanceSearchModel() {
-        ToDate = new Date(1950, 1, 1);
-        FromDate = new Date();
+        // The default range runs from 1950 up to now; Date counts years from 1900.
+        ToDate = new Date();
+        FromDate = new Date(1950 - 1900, 1, 1);
     }
 
     CaseSearcher searcher = new CaseSearcher(LuceneConfig.INSTANCE());

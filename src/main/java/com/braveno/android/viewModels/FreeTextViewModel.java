@@ -37,8 +37,9 @@ public class FreeTextViewModel {
         // Comma-separated exact phrases become individually quoted free-word terms
         if (UseExactPhrase && query.contains(",")) {
             // query must not be null when useExactPhrase is true. Parts are not trimmed, so "a b,
-            // c" becomes "\"a b\",\" c\"" and phrase search is turned off.
-            String[] individualSection = query.split(",");
+            // c" becomes "\"a b\",\" c\"" and phrase search is turned off. Empty parts are kept,
+            // so a query of commas alone still has parts.
+            String[] individualSection = query.split(",", -1);
             Query = "";
             for (String section : individualSection) {
                 Query += Util.wrapQuotes(section) + ",";

@@ -127,7 +127,8 @@ public class SearchRulesTest {
 		assertEquals(Arrays.asList(103L), keycodes(result));
 		// headnote only
 		assertEquals(0, model.getResults("pavement", true, false, true, true, false, ALL, 10).TotalResults);
-		// text that does not parse finds nothing
+		// commas alone, and text that does not parse, find nothing
+		assertEquals(0, model.getResults(",", true, true, true, true, false, ALL, 10).TotalResults);
 		assertEquals(0, model.getResults("bail (granted", true, true, true, false, true, ALL, 10).TotalResults);
 	}
 
