@@ -87,10 +87,7 @@ public class Cache {
         // An empty array counts the same as not loaded. When the file is missing, unreadable, or
         // holds an empty set, the file is opened and read again on every call instead of once.
         if (journals == null || journals.length == 0) {
-            // This local set is named acts and hides the static field acts for the rest of the
-            // method. Every use of acts below means the set read from the journals file, and the
-            // cached acts array is not touched.
-            HashSet<String> acts = null;
+            HashSet<String> journalsHashset = null;
             try {
                 // Any failure from opening to the cast is caught below and leaves the set null.
                 // This covers a missing file, a stream that is not Java serialization data, or a
@@ -98,7 +95,7 @@ public class Cache {
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getJournalsCachePath()));
                 // The cast checks only that the object is a HashSet. The element type String is
                 // not checked at this point.
-                acts = (HashSet<String>) inputStream.readObject();
+                journalsHashset = (HashSet<String>) inputStream.readObject();
                 inputStream.close();
 
             } catch (Exception e) {
@@ -106,15 +103,15 @@ public class Cache {
 
             // A failed read becomes an empty set, so this getter returns an empty array and never
             // null. Callers need no null check.
-            if (acts == null)
-                acts = new HashSet<String>();
+            if (journalsHashset == null)
+                journalsHashset = new HashSet<String>();
 
             // The array is sized to the set so toArray can fill it in place. With 3 journals this
             // is a String[3].
-            journals = new String[acts.size()];
+            journals = new String[journalsHashset.size()];
             // Order follows the HashSet's iteration order. It is not sorted, is not the order the
             // set was built in, and can differ after a reload.
-            journals = acts.toArray(journals);
+            journals = journalsHashset.toArray(journals);
         }
 
         // The cached array itself is returned, not a copy. A caller that writes into it changes
@@ -128,26 +125,24 @@ public class Cache {
      */
     public static String[] getVolumes() {
         if (volumes == null || volumes.length == 0) {
-            // The local acts hides the static acts field here. It holds the set read from the
-            // volume file, not the cached acts array.
-            HashSet<String> acts = null;
+            HashSet<String> volumesHashset = null;
             try {
                 // Any failure opening or reading the volume file ends in the catch below and
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getVolumeCachePath()));
-                acts = (HashSet<String>) inputStream.readObject();
+                volumesHashset = (HashSet<String>) inputStream.readObject();
                 inputStream.close();
 
             } catch (Exception e) {
             }
 
             // A failed read becomes an empty set, so an empty array is returned, not null.
-            if (acts == null)
-                acts = new HashSet<String>();
+            if (volumesHashset == null)
+                volumesHashset = new HashSet<String>();
 
-            volumes = new String[acts.size()];
+            volumes = new String[volumesHashset.size()];
             // Order is the HashSet's iteration order, not sorted.
-            volumes = acts.toArray(volumes);
+            volumes = volumesHashset.toArray(volumes);
         }
 
         // The cached array itself is returned; a caller's writes are seen by every later caller.
@@ -160,26 +155,24 @@ public class Cache {
      */
     public static String[] getYears() {
         if (years == null || years.length == 0) {
-            // The local acts hides the static acts field here. It holds the set read from the year
-            // file, not the cached acts array.
-            HashSet<String> acts = null;
+            HashSet<String> yearsHashset = null;
             try {
                 // Any failure opening or reading the year file ends in the catch below and leaves
                 // the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getYearCachePath()));
-                acts = (HashSet<String>) inputStream.readObject();
+                yearsHashset = (HashSet<String>) inputStream.readObject();
                 inputStream.close();
 
             } catch (Exception e) {
             }
 
             // A failed read becomes an empty set, so an empty array is returned, not null.
-            if (acts == null)
-                acts = new HashSet<String>();
+            if (yearsHashset == null)
+                yearsHashset = new HashSet<String>();
 
-            years = new String[acts.size()];
+            years = new String[yearsHashset.size()];
             // Order is the HashSet's iteration order, so years do not come out in numeric order.
-            years = acts.toArray(years);
+            years = yearsHashset.toArray(years);
         }
 
         // The cached array itself is returned; a caller's writes are seen by every later caller.
@@ -267,14 +260,12 @@ public class Cache {
      */
     public static String[] getRespondents() {
         if (respondents == null || respondents.length == 0) {
-            // The local acts hides the static acts field here. It holds the set read from the
-            // respondent file, not the cached acts array.
-            HashSet<String> acts = null;
+            HashSet<String> respondentsHashset = null;
             try {
                 // Any failure opening or reading the respondent file ends in the catch below and
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getRespondentCachePath()));
-                acts = (HashSet<String>) inputStream.readObject();
+                respondentsHashset = (HashSet<String>) inputStream.readObject();
                 inputStream.close();
 
             } catch (Exception e) {
@@ -282,13 +273,13 @@ public class Cache {
 
             // A failed read becomes an empty set, so an empty array is returned, and getParties
             // can rely on a non-null array.
-            if (acts == null)
-                acts = new HashSet<String>();
+            if (respondentsHashset == null)
+                respondentsHashset = new HashSet<String>();
 
-            respondents = new String[acts.size()];
+            respondents = new String[respondentsHashset.size()];
             // Order is the HashSet's iteration order. It is also the order these names take in the
             // tail of parties.
-            respondents = acts.toArray(respondents);
+            respondents = respondentsHashset.toArray(respondents);
         }
 
         // The cached array itself is returned; a caller's writes are seen by every later caller.
@@ -302,26 +293,24 @@ public class Cache {
      */
     public String[] getCourts() {
         if (courts == null || courts.length == 0) {
-            // The local acts hides the static acts field here. It holds the set read from the
-            // court file, not the cached acts array.
-            HashSet<String> acts = null;
+            HashSet<String> courtsHashset = null;
             try {
                 // Any failure opening or reading the court file ends in the catch below and leaves
                 // the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getCourtCachePath()));
-                acts = (HashSet<String>) inputStream.readObject();
+                courtsHashset = (HashSet<String>) inputStream.readObject();
                 inputStream.close();
 
             } catch (Exception e) {
             }
 
             // A failed read becomes an empty set, so an empty array is returned, not null.
-            if (acts == null)
-                acts = new HashSet<String>();
+            if (courtsHashset == null)
+                courtsHashset = new HashSet<String>();
 
-            courts = new String[acts.size()];
+            courts = new String[courtsHashset.size()];
             // Order is the HashSet's iteration order, not sorted.
-            courts = acts.toArray(courts);
+            courts = courtsHashset.toArray(courts);
         }
 
         // The cached array itself is returned; a caller's writes are seen by every later caller.
@@ -371,14 +360,12 @@ public class Cache {
      */
     public static String[] getAppellants() {
         if (appellants == null || appellants.length == 0) {
-            // The local acts hides the static acts field here. It holds the set read from the
-            // appellant file, not the cached acts array.
-            HashSet<String> acts = null;
+            HashSet<String> appellantsHashset = null;
             try {
                 // Any failure opening or reading the appellant file ends in the catch below and
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getAppellantCachePath()));
-                acts = (HashSet<String>) inputStream.readObject();
+                appellantsHashset = (HashSet<String>) inputStream.readObject();
                 inputStream.close();
 
             } catch (Exception e) {
@@ -386,13 +373,13 @@ public class Cache {
 
             // A failed read becomes an empty set, so an empty array is returned, and getParties
             // can rely on a non-null array.
-            if (acts == null)
-                acts = new HashSet<String>();
+            if (appellantsHashset == null)
+                appellantsHashset = new HashSet<String>();
 
-            appellants = new String[acts.size()];
+            appellants = new String[appellantsHashset.size()];
             // Order is the HashSet's iteration order. It is also the order these names take at the
             // front of parties.
-            appellants = acts.toArray(appellants);
+            appellants = appellantsHashset.toArray(appellants);
         }
 
         // The cached array itself is returned; a caller's writes are seen by every later caller.
@@ -406,26 +393,24 @@ public class Cache {
      */
     public static String[] getJudges() {
         if (judges == null || judges.length == 0) {
-            // The local acts hides the static acts field here. It holds the set read from the
-            // judges file, not the cached acts array.
-            HashSet<String> acts = null;
+            HashSet<String> judgesHashset = null;
             try {
                 // Any failure opening or reading the judges file ends in the catch below and
                 // leaves the set null.
                 ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(config.getJudgesCachePath()));
-                acts = (HashSet<String>) inputStream.readObject();
+                judgesHashset = (HashSet<String>) inputStream.readObject();
                 inputStream.close();
 
             } catch (Exception e) {
             }
 
             // A failed read becomes an empty set, so an empty array is returned, not null.
-            if (acts == null)
-                acts = new HashSet<String>();
+            if (judgesHashset == null)
+                judgesHashset = new HashSet<String>();
 
-            judges = new String[acts.size()];
+            judges = new String[judgesHashset.size()];
             // Order is the HashSet's iteration order, not sorted.
-            judges = acts.toArray(judges);
+            judges = judgesHashset.toArray(judges);
         }
 
         // The cached array itself is returned; a caller's writes are seen by every later caller.
