@@ -154,7 +154,7 @@ public class AdvanceSearchActivity extends BaseActivity {
 	 */
 	public void onToDateClick(View v) {
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		DatePickerDialog.OnDateSetListener onFromDateSet = new DatePickerDialog.OnDateSetListener() {
+		DatePickerDialog.OnDateSetListener onToDateSet = new DatePickerDialog.OnDateSetListener() {
 
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -174,7 +174,7 @@ public class AdvanceSearchActivity extends BaseActivity {
 		};
 
 		DatePickerDialogFragment datePickerFragment = new DatePickerDialogFragment(
-				onFromDateSet);
+				onToDateSet);
 		datePickerFragment.show(ft, "date_dialog");
 	}
 

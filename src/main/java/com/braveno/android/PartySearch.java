@@ -132,9 +132,9 @@ public class PartySearch extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
                 // When clicked, show a toast with the court name
-                CourtsModel country = (CourtsModel) parent.getItemAtPosition(position);
+                CourtsModel court = (CourtsModel) parent.getItemAtPosition(position);
                 Toast.makeText(getApplicationContext(),
-                        "Clicked on Row: " + country.getName(),
+                        "Clicked on Row: " + court.getName(),
                         Toast.LENGTH_LONG).show();
             }
         });

@@ -315,13 +315,13 @@ public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
 			// Strips one trailing slash so joining with "/" does not double it.
 			indexPath = indexPath.replaceAll("/$", "");
 
-			File index1 = new File(indexPath);
+			File indexFolder = new File(indexPath);
 			// If the directory still cannot be listed, list() returns null and the catch below
 			// yields {""}.
-			if (!index1.isDirectory()) {
-				index1.mkdirs();
+			if (!indexFolder.isDirectory()) {
+				indexFolder.mkdirs();
 			}
-			String[] chapters = index1.list();
+			String[] chapters = indexFolder.list();
 			ArrayList<String> pathList = new ArrayList<String>();
 			for (int i = 0; i < chapters.length; i++) {
 				pathList.add(indexPath + "/" + chapters[i] + "/j");

@@ -95,14 +95,14 @@ public class CaseSearcher {
 			citationQuery.add(
 					getTermQuery(Fields.DocumentType, Citation.DocumentType),
 					Occur.MUST);
-			SearchResult results2 = doSearch(citationQuery,
+			SearchResult citationResults = doSearch(citationQuery,
 					Fields.getCitationFields(), 100, 1, Citation.DocumentType);
 
 			// Citations are attached only when a judgment was found; otherwise they are dropped.
 			if (results.Results.size() > 0) {
 				judgment = results.Results.get(0);
-				if (results2.ResultCitations.size() > 0) {
-					judgment.Citations = results2.ResultCitations;
+				if (citationResults.ResultCitations.size() > 0) {
+					judgment.Citations = citationResults.ResultCitations;
 				}
 			}
 
@@ -537,44 +537,44 @@ public class CaseSearcher {
 	 * reading its value throws.
 	 */
 	private Judgement mapToJudgement(Document doc, List<String> fields) {
-		Judgement judge = new Judgement();
+		Judgement judgement = new Judgement();
 		if (fields.contains(Fields.Advocates))
-			judge.Advocates = doc.getFieldable(Fields.Advocates).stringValue();
+			judgement.Advocates = doc.getFieldable(Fields.Advocates).stringValue();
 		if (fields.contains(Fields.Appellant))
-			judge.Appellant = doc.getFieldable(Fields.Appellant).stringValue();
+			judgement.Appellant = doc.getFieldable(Fields.Appellant).stringValue();
 		if (fields.contains(Fields.CaseDate))
-			judge.CaseDate = new Date(Long.parseLong(doc.getFieldable(
+			judgement.CaseDate = new Date(Long.parseLong(doc.getFieldable(
 					Fields.CaseDate).stringValue()));
 		if (fields.contains(Fields.CaseNumber))
-			judge.CaseNumber = doc.getFieldable(Fields.CaseNumber).stringValue();
+			judgement.CaseNumber = doc.getFieldable(Fields.CaseNumber).stringValue();
 		if (fields.contains(Fields.Court))
-			judge.Court = doc.getFieldable(Fields.Court).stringValue();
+			judgement.Court = doc.getFieldable(Fields.Court).stringValue();
 		// A request for either the plain or the C-prefixed name reads the stored C field and
 		// decrypts it.
 		if (fields.contains(Fields.FullText)
 				|| fields.contains(Fields.CFullText)) {
-			judge.FullText = Util.decryptText(doc.getFieldable(
+			judgement.FullText = Util.decryptText(doc.getFieldable(
 					Fields.CFullText).stringValue());
 		}
 		if (fields.contains(Fields.Headnote)
 				|| fields.contains(Fields.CHeadnote)) {
-			judge.Headnote = Util.decryptText(doc.getFieldable(
+			judgement.Headnote = Util.decryptText(doc.getFieldable(
 					Fields.CHeadnote).stringValue());
 		}
 		if (fields.contains(Fields.Judges))
-			judge.Judges = doc.getFieldable(Fields.Judges).stringValue();
+			judgement.Judges = doc.getFieldable(Fields.Judges).stringValue();
 		if (fields.contains(Fields.Keycode))
-			judge.Keycode = Long.parseLong(doc.getFieldable(Fields.Keycode)
+			judgement.Keycode = Long.parseLong(doc.getFieldable(Fields.Keycode)
 					.stringValue());
 		if (fields.contains(Fields.Respondent))
-			judge.Respondant = doc.getFieldable(Fields.Respondent)
+			judgement.Respondant = doc.getFieldable(Fields.Respondent)
 			.stringValue();
 		if (fields.contains(Fields.Subject))
-			judge.Subject = doc.getFieldable(Fields.Subject).stringValue();
+			judgement.Subject = doc.getFieldable(Fields.Subject).stringValue();
 		if (fields.contains(Fields.Bench))
-			judge.Bench = Integer.parseInt(doc.getFieldable(Fields.Bench)
+			judgement.Bench = Integer.parseInt(doc.getFieldable(Fields.Bench)
 					.stringValue());
-		return judge;
+		return judgement;
 	}
 
 	private Citation mapToCitation(Document doc, List<String> fields) {

@@ -81,8 +81,8 @@ public class Util {
         BasicTextEncryptor textEncryptor = new BasicTextEncryptor();
 
         textEncryptor.setPassword(myEncryptionKey);
-        String myEncryptedText = textEncryptor.decrypt(encryptedString);
-        return myEncryptedText;
+        String myDecryptedText = textEncryptor.decrypt(encryptedString);
+        return myDecryptedText;
     }
 
     /**
@@ -225,23 +225,23 @@ public class Util {
         courtsList.addAll(Courts.getAllCourtsList());
 
         // Courts the user is authenticated for
-        List<String> subUnAuthCourt = new ArrayList<String>();
+        List<String> subAuthCourt = new ArrayList<String>();
 
-        subUnAuthCourt.addAll(authenticatedCourts);
+        subAuthCourt.addAll(authenticatedCourts);
         // Remaining courts the user is not authenticated for
         List<String> subCourt = new ArrayList<String>();
         subCourt.addAll(courtsList);
         // Leaves the courts from the full list that are not authenticated. An authenticated name
         // absent from the full list still shows up in the authenticated group.
-        subCourt.removeAll(subUnAuthCourt);
+        subCourt.removeAll(subAuthCourt);
         Collections.sort(subCourt);
-        Collections.sort(subUnAuthCourt);
+        Collections.sort(subAuthCourt);
 
         // Supreme court always comes first
-        if (subUnAuthCourt.contains(Courts.STR_SUPREME_COURT_OF_INDIA)) {
+        if (subAuthCourt.contains(Courts.STR_SUPREME_COURT_OF_INDIA)) {
             // Removing it here keeps the Supreme Court from appearing twice, since it is always
             // added first.
-            subUnAuthCourt.remove(Courts.STR_SUPREME_COURT_OF_INDIA);
+            subAuthCourt.remove(Courts.STR_SUPREME_COURT_OF_INDIA);
             if (selectedCourts.contains(Courts.STR_SUPREME_COURT_OF_INDIA)) {
                 CourtsModel courtsModel = new CourtsModel(
                         Courts.STR_SUPREME_COURT_OF_INDIA, true, true);
@@ -262,12 +262,12 @@ public class Util {
         }
 
         // Create List data for authenticated courts
-        for (String subUnAuth : subUnAuthCourt) {
-            if (selectedCourts.contains(subUnAuth)) {
-                CourtsModel courtsModel = new CourtsModel(subUnAuth, true, true);
+        for (String subAuth : subAuthCourt) {
+            if (selectedCourts.contains(subAuth)) {
+                CourtsModel courtsModel = new CourtsModel(subAuth, true, true);
                 courtsArrayList.add(courtsModel);
             } else {
-                CourtsModel courtsModel = new CourtsModel(subUnAuth, false,
+                CourtsModel courtsModel = new CourtsModel(subAuth, false,
                         true);
                 courtsArrayList.add(courtsModel);
             }
