@@ -331,8 +331,7 @@ public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
 		}
 		catch (Exception e)
 		{
-			String[] paths2 = { "" };
-			paths = paths2;
+			paths = new String[] { "" };
 		}
 		return paths;
 	}

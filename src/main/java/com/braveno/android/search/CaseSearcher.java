@@ -488,7 +488,6 @@ public class CaseSearcher {
 		result.PageCount = pageCount;
 		result.PageNumber = pageNumber;
 		result.SearchQuery = query;
-		result.PageNumber = pageNumber;
 
 		int hitsPerPage = pageCount * pageNumber;
 		int startFrom = pageCount * (pageNumber - 1);

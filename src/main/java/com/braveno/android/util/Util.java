@@ -171,13 +171,13 @@ public class Util {
     public static int getPreferredJudgementCount(Context ctx) {
         // Falls back to 10 when nothing or only blanks are stored. A stored value that is not an
         // integer makes parseInt throw NumberFormatException.
-        int judgementCount = 10;
+        int judgementCount = Constants.Item_Count;
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(ctx);
         String count = prefs
                 .getString(Fields.preferredJudgementCount, null);
         if (isStringNullOrEmpty(count)) {
-            judgementCount = 10;
+            judgementCount = Constants.Item_Count;
         } else {
             judgementCount = Integer.parseInt(count);
         }
