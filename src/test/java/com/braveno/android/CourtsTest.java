@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 13: the court and count preferences, and the court list of the search screens. */
+/** The court and count preferences, and the court list of the search screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CourtsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14 and 15: the left menu on the search screens and the contact screen. */
+/** The left menu on the search screens and the contact screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: registration against the stand-in registration server. */
+/** Registration against the stand-in registration server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the result view of a free-text and of a citation search, one judgment a page. */
+/** The result view of a free-text and of a citation search, one judgment a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultViewTest {
 

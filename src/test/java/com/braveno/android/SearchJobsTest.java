@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 6-11: the index is loaded, and each search screen finds judgments in the preferred courts. */
+/** The index is loaded, and each search screen finds judgments in the preferred courts. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

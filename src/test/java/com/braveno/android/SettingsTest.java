@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: licence and settings. */
+/** Licence and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
